@@ -67,6 +67,7 @@ public final class ReflectionUtils {
         List<Method> result = new ArrayList<Method>(Arrays.asList(bean.getClass().getMethods()));
         if (includeNonPublicMethods) {
             Method[] beanMethods = bean.getClass().getDeclaredMethods();
+            result.removeAll(Arrays.asList(beanMethods));
             result.addAll(Arrays.asList(beanMethods));
         }
         return result;
