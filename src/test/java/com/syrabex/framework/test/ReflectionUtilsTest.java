@@ -11,45 +11,11 @@ import org.junit.Test;
 
 public class ReflectionUtilsTest {
 
-    public static class Person {
-        private String name;
-        private boolean active;
-        private int age;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public boolean isActive() {
-            return active;
-        }
-
-        public void setActive(boolean active) {
-            this.active = active;
-        }
-
-        private int getAge() {
-            return age;
-        }
-
-        private void setAge(int age) {
-            this.age = age;
-        }
-
-        public String getSummary() {
-            return name + age;
-        }
-    }
-
     @Test
     public void findAllPropertiesListsEachOnceWithPrivateOnes() {
-        List<String> properties = ReflectionUtils.findAllProperties(new Person());
+        List<String> properties = ReflectionUtils.findAllProperties(new DefaultAccessorTesterTest.Bean());
         Collections.sort(properties);
-        assertEquals(Arrays.asList("active", "age", "name"), properties);
+        assertEquals(Arrays.asList("active", "color", "counter", "name", "part", "size"), properties);
     }
 
     @Test
