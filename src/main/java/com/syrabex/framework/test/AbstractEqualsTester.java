@@ -65,7 +65,7 @@ public abstract class AbstractEqualsTester {
         if (isFinalClass(a.getClass())) {
             Assert.assertNull(d);
         } else {
-            Assert.assertFalse("D must be of a different class than A", a.getClass().equals(d.getClass()));
+            Assert.assertFalse("D must be of a different class than A", d != null && a.getClass().equals(d.getClass()));
         }
 
 		Assert.assertFalse("A must use 'instanceof' control", a.equals(new Object()));

@@ -63,6 +63,7 @@ public class EqualsTesterTest {
     public void equalsTesterAcceptsInstanceofAndRefusesGetClass() {
         final AbstractEqualsTester tester = new EqualsTester();
         tester.testEqualsAndHashCode(new Value("x"), new Value("x"), new Value("y"), new Value("x") { });
+        tester.testEqualsAndHashCode(new Value("x"), new Value("x"), new Value("y"), null);
         assertThrows(AssertionError.class, () -> tester.testEqualsAndHashCode(
                 new StrictValue("x"), new StrictValue("x"), new StrictValue("y"), new StrictValue("x") { }));
     }
