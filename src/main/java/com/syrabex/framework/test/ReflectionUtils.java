@@ -50,13 +50,10 @@ public final class ReflectionUtils {
     public static final List<Method> findAllGetters(Object bean, boolean includeNonPublicGetters) {
         List<Method> result = new ArrayList<Method>();
 
-        boolean isGetMethod;
-
         List<Method> methods = findAllMethods(bean, includeNonPublicGetters);
 
         for (Method method : methods) {
-            isGetMethod = isGetterMethod(method);
-            if (isGetMethod) {
+            if (isGetterMethod(method)) {
                 result.add(method);
             }
         }
